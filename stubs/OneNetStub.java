@@ -8,6 +8,7 @@
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -32,24 +33,24 @@ public class OneNetStub {
 			}
 			String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 			if (!apiKey.equals(exchange.getRequestHeaders().getFirst("api-key"))) {
-				reply(exchange, 200, "{\"errno\":2,\"error\":\"invalid api-key\"}");
+				reply(exchange, "{\"errno\":2,\"error\":\"invalid api-key\"}");
 			} else if (query.get("imei") == null || query.get("imei").isEmpty()) {
-				reply(exchange, 200, "{\"errno\":3,\"error\":\"imei is required\"}");
+				reply(exchange, "{\"errno\":3,\"error\":\"imei is required\"}");
 			} else {
 				System.out.println("imei=" + query.get("imei") + " obj_id=" + query.get("obj_id")
 						+ " obj_inst_id=" + query.get("obj_inst_id") + " mode=" + query.get("mode"));
 				System.out.println("body=" + body);
-				reply(exchange, 200, "{\"errno\":0,\"error\":\"succ\"}");
+				reply(exchange, "{\"errno\":0,\"error\":\"succ\"}");
 			}
 		});
 		server.start();
 		System.out.println("OneNET stand-in listening on 127.0.0.1:" + port);
 	}
 
-	private static void reply(HttpExchange exchange, int status, String json) throws java.io.IOException {
+	private static void reply(HttpExchange exchange, String json) throws IOException {
 		byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
 		exchange.getResponseHeaders().set("Content-Type", "application/json");
-		exchange.sendResponseHeaders(status, bytes.length);
+		exchange.sendResponseHeaders(200, bytes.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(bytes);
 		}
