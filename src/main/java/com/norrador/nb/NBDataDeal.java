@@ -82,16 +82,16 @@ public class NBDataDeal {
 	}
 	
 	
-	public byte[] getBytes(Long deviceCode , int devType , int protal ,int devModel ,int dataType , int data, int data1 , int csq , int reply ,int num) {
+	public byte[] getBytes(Long deviceCode , int devType , int protocolVer ,int devModel ,int dataType , int data, int data2 , int csq , int reply ,int num) {
 		int key = (int) (deviceCode & 0x0ff) ^ 0xA5;
 		byte[] bytes = new byte[22];
 		ByteUtil.putLongInBytes(deviceCode, bytes, 0);
 		ByteUtil.putByteInBytes((byte)devType, bytes, 8);
 		ByteUtil.putByteInBytes((byte)devModel, bytes, 9);
-		ByteUtil.putByteInBytes((byte)protal, bytes, 10);
+		ByteUtil.putByteInBytes((byte)protocolVer, bytes, 10);
 		ByteUtil.putByteInBytes((byte) (dataType + 128), bytes,11);
 		ByteUtil.putShortInBytes((short) ((((data >> 8) ^ key) << 8) + ((data & 0xff) ^ key)), bytes,12);
-		ByteUtil.putShortInBytes((short)((((data1 >> 8) ^ key) << 8) + ((data1 & 0xFF) ^ key)), bytes,14);
+		ByteUtil.putShortInBytes((short)((((data2 >> 8) ^ key) << 8) + ((data2 & 0xFF) ^ key)), bytes,14);
 		ByteUtil.putByteInBytes((byte) ((csq) ^ key), bytes, 16);
 		ByteUtil.putShortInBytes((short) (byte)((reply) ^ key), bytes, 17);
 		ByteUtil.putShortInBytes((short)((((num >> 8) ^ key) << 8) + ((num & 0xff) ^ key)), bytes,18);
@@ -116,8 +116,8 @@ public class NBDataDeal {
 	public static void main(String[] args) {
 		try {
 			NBDataDeal deal = new NBDataDeal();
-			byte[] repet = deal.getBytes(861370058416376L, 2, 20, 11, 12, 314, 225,8,1,192);
-			System.out.println(DecodeUtil.parseByte2HexStr(repet));
+			byte[] frame = deal.getBytes(861370058416376L, 2, 20, 11, 12, 314, 225,8,1,192);
+			System.out.println(DecodeUtil.parseByte2HexStr(frame));
 		 } catch (Exception e) {
 		 	e.printStackTrace();
 		 }

@@ -114,9 +114,9 @@ public class DataWriteDeal {
 	
 	public static void main(String[] args) {
 		NBDataDeal ndd = new NBDataDeal();
-		byte[] repet = ndd.getBytes(861370058416376L, 2, 21, 0x0b, 0x0c, 0x013a, 0xe1, 0x08, 0x01, 0x01);
+		byte[] frame = ndd.getBytes(861370058416376L, 2, 21, 0x0b, 0x0c, 0x013a, 0xe1, 0x08, 0x01, 0x01);
 		// 转换为nb接收的下发指令格式
-		String command = DecodeUtil.parseByte2HexStr(repet);
+		String command = DecodeUtil.parseByte2HexStr(frame);
 		/* 实例化指令下发工具类 需要在oneNet上创建应用，然后添加apiKey 再将apiKey作为main的第一个参数传入进行物理NB的指令下发 */
 		DataWriteDeal wdd = new DataWriteDeal(args.length > 0 ? args[0] : "在oneNet平台申请的应用的apiKey");
 		/* 调用指令下发方法 参数1：nb设备号 参数2：指令（16进制字符串） */
