@@ -67,7 +67,7 @@ public class NBDataModel {
 		if (o == this) return true;
 		if (!(o instanceof NBDataModel)) return false;
 		final NBDataModel other = (NBDataModel) o;
-		if (!other.canEqual((Object) this)) return false;
+		if (!other.canEqual(this)) return false;
 		final Object this$devCode = this.getDevCode();
 		final Object other$devCode = other.getDevCode();
 		if (this$devCode == null ? other$devCode != null : !this$devCode.equals(other$devCode)) return false;

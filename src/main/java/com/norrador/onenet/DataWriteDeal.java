@@ -74,8 +74,7 @@ public class DataWriteDeal {
 			uriSB.append("&obj_id=").append(OBJID);
 			uriSB.append("&obj_inst_id=").append(OBJINSID);
 			uriSB.append("&mode=").append(MODEL);
-			JSONObject returnData = post(apiKey, uriSB.toString(), sendMsg);
-			return returnData;
+			return post(apiKey, uriSB.toString(), sendMsg);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
